@@ -80,27 +80,27 @@ public class WallpaperChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
-        final long Interval = getInterval(context);
+        final long interval = getInterval(context);
         if (LOGD) {
             Log.e(TAG, "WallpaperChangeReceiver>>onReceive>>Interval="
-                    + Interval + ",action=" + action);
+                    + interval + ",action=" + action);
         }
         // Boot always starts the service, whatever the mode, so the screen-on and shake listeners
         // exist.
         if (Intent.ACTION_BOOT_COMPLETED.equalsIgnoreCase(action)) {      //开机
             context.startService(
                     new Intent(context, WallpaperChangeServer.class));
-            if (XWALLPAPER_INTERVAL_POWER_ON == Interval) {
+            if (XWALLPAPER_INTERVAL_POWER_ON == interval) {
                 randomChangeWallaper(context);
             }
         } else if (Intent.ACTION_SCREEN_ON.equalsIgnoreCase(action)) {    //亮屏
-            if (XWALLPAPER_INTERVAL_SCREEN_ON == Interval) {
+            if (XWALLPAPER_INTERVAL_SCREEN_ON == interval) {
                 randomChangeWallaper(context);
             }
         } else if (ACTION_ALARM_ALERT.equalsIgnoreCase(action)) {
             // An alarm can still arrive after switching to an event mode, so only periodic modes
             // act on it.
-            if (0 < Interval) {
+            if (0 < interval) {
                 randomChangeWallaper(context);
             }
         }
